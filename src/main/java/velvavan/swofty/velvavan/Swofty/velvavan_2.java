@@ -21,6 +21,7 @@ public final class velvavan_2 extends JavaPlugin {
     public void onEnable() {
         // Plugin startup logic
         saveDefaultConfig();
+        data = new datamanager(this);
         if (getConfig().getBoolean("console-colors")) {
             getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "=============================");
             getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "Skulls+ Enabled");
@@ -113,10 +114,14 @@ public final class velvavan_2 extends JavaPlugin {
                                         (getConfig().getString("lang.prefix") + "&aSuccessfully given item &7" + args[1] + " &aPLAYER SKULL")));
                                     player.getInventory().addItem(getPlayerHead(args[1]));
 
-                                    // The timestamp is built only when enable-logs is true.
+                                    // When enable-logs is true, the give is recorded in data.yml under
+                                    // its timestamp: who got the head and whose head it is.
                                     if (getConfig().getBoolean("enable-logs")) {
                                         Date dNow = new Date( );
                                         SimpleDateFormat ft = new SimpleDateFormat ("dd-MM-yyyy HH:mm:ss");
+                                        data.getConfig().set(ft.format(dNow) + ".given-to", player.getName());
+                                        data.getConfig().set(ft.format(dNow) + ".head-of", args[1]);
+                                        data.saveConfig();
                                     }
                                 }
                                 else {

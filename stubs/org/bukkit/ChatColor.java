@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit API: chat colours, sent as the section sign and a code.
+package org.bukkit;
+
+public enum ChatColor {
+    GREEN('a'), RED('c'), GRAY('7'), DARK_GRAY('8'), WHITE('f');
+
+    private final char code;
+
+    ChatColor(char code) {
+        this.code = code;
+    }
+
+    @Override
+    public String toString() {
+        return "\u00a7" + code;
+    }
+
+    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
+        char[] text = textToTranslate.toCharArray();
+        for (int i = 0; i < text.length - 1; i++) {
+            if (text[i] == altColorChar && "0123456789abcdefklmnor".indexOf(Character.toLowerCase(text[i + 1])) >= 0) {
+                text[i] = '\u00a7';
+                text[i + 1] = Character.toLowerCase(text[i + 1]);
+            }
+        }
+        return new String(text);
+    }
+}
