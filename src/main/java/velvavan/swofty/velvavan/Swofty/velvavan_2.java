@@ -197,10 +197,9 @@ public final class velvavan_2 extends JavaPlugin {
         }
 
 
-        // Branches that don't return earlier end here and return false. These are player success
-        // or usage, reload, credit and an unknown subcommand. Bukkit then also sends the
-        // plugin.yml usage.
-        return false;
+        // Branches that don't return earlier end here: player success or usage, reload, credit and
+        // an unknown subcommand. Each has sent its own answer, so the command counts as handled.
+        return true;
     }
 
 

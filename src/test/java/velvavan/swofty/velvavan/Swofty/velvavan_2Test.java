@@ -87,6 +87,7 @@ public class velvavan_2Test {
         assertTrue(out.contains("[Alex] [Skulls+] You do not have permission"));
         assertFalse(out.contains("Alex received"));
         assertTrue(out.contains("[Steve] - /skull player (PLAYER) - Gives"));
+        assertFalse(out.contains("Usage:"));
     }
 
     @Test
